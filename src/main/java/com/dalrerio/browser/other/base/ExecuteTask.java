@@ -1,0 +1,6 @@
+package com.dalrerio.browser.other.base;
+
+public interface ExecuteTask {
+
+    ExecuteTask doTask();
+}
