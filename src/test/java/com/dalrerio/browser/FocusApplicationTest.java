@@ -86,6 +86,7 @@ public class FocusApplicationTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.notify(NotificationSessionObserver.ERASE_NOTIFICATION_ID, new Notification());
         app.onCreate();
+        awaitStartTask();
         assertEquals(1L, preferences.getLong("app_install_time", 0));
         assertFalse(CookieManager.getInstance().hasCookies());
         assertEquals(0, shadowOf(notifications).size());
